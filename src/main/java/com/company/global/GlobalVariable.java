@@ -1,0 +1,6 @@
+package com.company.global;
+
+public class GlobalVariable {
+    public static String token;
+    public static String reFreshToken;
+}
