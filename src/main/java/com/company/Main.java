@@ -4,6 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.company.global.GlobalVariable;
 import com.company.http.HTTPServer;
 import com.company.https.HTTPSClientUtil;
+import com.company.https.HeartBeat;
+
+import java.util.Timer;
 
 public class Main {
 
@@ -20,6 +23,9 @@ public class Main {
             GlobalVariable.token = tokenObject.getString("token");
             GlobalVariable.reFreshToken = tokenObject.getString("refreshtoken");
             System.out.println("token received");
+
+            //每60秒刷新token
+            new Timer().schedule(new HeartBeat(), 60000, 60000);
 
         }catch (Exception e){
             e.printStackTrace();

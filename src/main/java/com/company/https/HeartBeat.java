@@ -19,7 +19,7 @@ public class HeartBeat extends TimerTask {
         try{
             //刷新token
             httpsClient = HTTPSTrustClient.getInstance().init();
-            String url = "https://203.0.113.10:28998";
+            String url = HTTPSClientUtil.cloudUrl();
 
             JSONObject paramBody = new JSONObject();
             paramBody.put("refreshtoken", GlobalVariable.reFreshToken);

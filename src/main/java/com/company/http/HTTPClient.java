@@ -1,0 +1,4 @@
+package com.company.http;
+
+public class HTTPClient {
+}
