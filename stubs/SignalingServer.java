@@ -1,6 +1,6 @@
 // Stand-in for the signaling server, which these machines lack. JDK only.
-// java stubs/SignalingServer.java <port> <username> <password>: HTTPS with a self-signed certificate made at start;
-// a POST with that username and password, or with the last refreshtoken issued, gets a new token and refreshtoken.
+// java stubs/SignalingServer.java <port> <username> <password>: HTTPS, self-signed certificate made at start;
+// that username and password, or the last refreshtoken issued, get a new token and refreshtoken; else 401.
 import com.sun.net.httpserver.*;
 import java.io.File;
 import java.net.InetSocketAddress;

@@ -44,6 +44,11 @@ public class UserHTTPHandler implements HttpHandler {
                     e.printStackTrace();
                 } catch (Exception ie) {
                     ie.printStackTrace();
+                    try {
+                        httpExchange.sendResponseHeaders(400, -1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }

@@ -29,6 +29,7 @@ public class HeartBeat extends TimerTask {
 
             String result = HTTPSClientUtil.doPost(httpsClient, url, paramHeader, paramBody);
             JSONObject resultJsonObject = JSONObject.parseObject(result);
+            if (!resultJsonObject.containsKey("token")) throw new Exception(result);
 
             GlobalVariable.token = resultJsonObject.getString("token");
             GlobalVariable.reFreshToken = resultJsonObject.getString("refreshtoken");

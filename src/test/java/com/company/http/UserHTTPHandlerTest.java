@@ -30,6 +30,7 @@ public class UserHTTPHandlerTest {
     public void reportIsProcessedAndAnswered() throws Exception {
         assertEquals(200, post("{\"action\":\"INVITE\",\"call\":\"1001\"}"));
         assertEquals(200, post("{\"action\":\"NEWCDR\"}"));
+        assertEquals(400, post("{}"));
     }
 
     @Test

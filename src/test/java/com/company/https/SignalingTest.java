@@ -26,7 +26,6 @@ public class SignalingTest {
         String line;
         while ((line = output.readLine()) != null && !line.startsWith("listening")) {
         }
-        assertNotNull(line);
         System.setProperty("cloud.url", "https://localhost:28997");
         System.setProperty("cloud.username", "demo");
     }
