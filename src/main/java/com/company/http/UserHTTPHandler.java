@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -57,11 +56,10 @@ public class UserHTTPHandler implements HttpHandler {
 
     public void processReportMsg(String reportMsgString) throws Exception {
         JSONObject firstLayerObj = JSONObject.parseObject(reportMsgString, Feature.DisableSpecialKeyDetect);
-        Map<String, Object> firstLayerMap = firstLayerObj;
-        String action = firstLayerMap.get("action").toString();
+        String action = firstLayerObj.get("action").toString();
         switch (action) {
             case GlobalConstant.invite:
-                firstLayerMap.get("call").toString();
+                firstLayerObj.get("call").toString();
                 break;
 
             case GlobalConstant.newCdr:
