@@ -13,7 +13,6 @@ public class Main {
     public static void main(String[] args) {
         try{
             //启动HTTP服务端
-            new HTTPServer();
             HTTPServer.startServer();
 
             //登陆信令服务器
